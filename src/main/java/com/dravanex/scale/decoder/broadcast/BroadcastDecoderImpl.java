@@ -1,0 +1,21 @@
+package com.dravanex.scale.decoder.broadcast;
+
+import android.content.Context;
+
+import com.dravanex.scale.decoder.MeasureDecoder;
+import com.dravanex.scale.measure.MeasureCallback;
+import com.dravanex.scale.model.BleScale;
+import com.dravanex.scale.model.BleUser;
+
+/** Broadcast scales of types 120 and 121: weight big-endian in bytes 0-1. */
+public class BroadcastDecoderImpl extends MeasureDecoder {
+
+    public BroadcastDecoderImpl(Context context, BleScale bleScale, BleUser bleUser, MeasureCallback callback) {
+        super(bleScale, bleUser, callback);
+    }
+
+    @Override
+    public void decode(byte[] data) {
+        reportWeight(data, 0, 1);
+    }
+}
