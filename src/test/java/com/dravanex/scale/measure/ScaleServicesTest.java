@@ -61,7 +61,7 @@ public class ScaleServicesTest {
         assertEquals(" m state 2 o state 2 o state 0".replace("m", MAC).replace("o", OTHER_MAC), results());
     }
 
-    /** Each layout reads an unsigned weight and skips short data; nothing comes from another MAC. */
+    /** Each layout in turn reads an unsigned weight and skips short data; nothing comes from another MAC. */
     @Test
     public void broadcastServiceReadsTheChosenScalesWeightUntilDisconnect() {
         ScaleBroadcastServiceManager.instance = null;
@@ -73,7 +73,6 @@ public class ScaleServicesTest {
         assertTrue(shadowOf(service).isStoppedBySelf() && scanner.getScanCallbacks().isEmpty());
 
         for (int scaleType : new int[]{122, 120, 124, 1}) {
-            ScaleBroadcastServiceManager.instance = null;
             service.onHandleWork(start("ACTION_BROADCAST_START_CONNECT", new BleUser(), MAC, scaleType)
                     .putExtra("com.dravanex.scale.constant.EXTRA_NOT_CHECK_GPS_PERMISSION", true));
             for (String mac : new String[]{MAC, OTHER_MAC}) {

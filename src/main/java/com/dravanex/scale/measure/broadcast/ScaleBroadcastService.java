@@ -59,11 +59,11 @@ public class ScaleBroadcastService extends JobIntentService {
                 } else {
                     presenter.mac = manager.mac;
                 }
-                // An existing decoder is reused and given the new scale and user, so its type
-                // stays what the first scale chose even if a later scale has a different
-                // scaleType.
+                // An existing decoder is reused for a scale of the same type and given the new
+                // scale and user; another type gets a new decoder.
                 MeasureDecoder decoder = manager.decoder;
-                if (decoder == null) {
+                if (decoder == null || decoder.bleScale.scaleType != bleScale.scaleType) {
+                    manager.decoder = null;
                     // pick the decoder matching the broadcast scale type
                     int scaleType = bleScale.scaleType;
                     // Types 120 and 121 share the original broadcast decoder, 122 uses the new one
