@@ -5,6 +5,7 @@ import dagger.internal.DaggerGenerated;
 
 import velrato.android.virtuagym.pro.westernracquetandfitnessclub.R;
 
+import java.util.Calendar;
 import java.util.List;
 
 @DaggerGenerated
@@ -24,15 +25,9 @@ public final class TimeFrameSelector_MembersInjector implements MembersInjector<
         TimeFrameFactory factory = instance.getTimeFrameFactory();
         // The same count is passed for the plural choice and the format argument, so a count of 3
         // gives the "3 months" form.
-        timeFrames.add(new TimeFrame(factory.getResourceRetriever().createPluralLanguageString(R.plurals.month, 1, 1), factory.createStartDate(2, -1), factory.getResourceRetriever().createPluralLanguageString(R.plurals.over_the_last_month, 1, 1)));
-        List<TimeFrame> timeFrames1 = instance.timeFrames;
-        TimeFrameFactory factory1 = instance.getTimeFrameFactory();
-        timeFrames1.add(new TimeFrame(factory1.getResourceRetriever().createPluralLanguageString(R.plurals.month, 3, 3), factory1.createStartDate(2, -3), factory1.getResourceRetriever().createPluralLanguageString(R.plurals.over_the_last_month, 3, 3)));
-        List<TimeFrame> timeFrames2 = instance.timeFrames;
-        TimeFrameFactory factory2 = instance.getTimeFrameFactory();
-        // The year frame passes 1 as the first createStartDate argument, where the month frames
-        // pass 2.
-        timeFrames2.add(new TimeFrame(factory2.getResourceRetriever().createPluralLanguageString(R.plurals.year, 1, 1), factory2.createStartDate(1, -1), factory2.getResourceRetriever().createPluralLanguageString(R.plurals.over_the_last_year, 1, 1)));
+        timeFrames.add(new TimeFrame(factory.getResourceRetriever().createPluralLanguageString(R.plurals.month, 1, 1), factory.createStartDate(Calendar.MONTH, -1), factory.getResourceRetriever().createPluralLanguageString(R.plurals.over_the_last_month, 1, 1)));
+        timeFrames.add(new TimeFrame(factory.getResourceRetriever().createPluralLanguageString(R.plurals.month, 3, 3), factory.createStartDate(Calendar.MONTH, -3), factory.getResourceRetriever().createPluralLanguageString(R.plurals.over_the_last_month, 3, 3)));
+        timeFrames.add(new TimeFrame(factory.getResourceRetriever().createPluralLanguageString(R.plurals.year, 1, 1), factory.createStartDate(Calendar.YEAR, -1), factory.getResourceRetriever().createPluralLanguageString(R.plurals.over_the_last_year, 1, 1)));
         instance.timeFrames.add(instance.getTimeFrameFactory().createDefaultTimeFrame());
     }
 }
