@@ -28,6 +28,6 @@ public final class TimeFrameSelector_MembersInjector implements MembersInjector<
         timeFrames.add(new TimeFrame(factory.getResourceRetriever().createPluralLanguageString(R.plurals.month, 1, 1), factory.createStartDate(Calendar.MONTH, -1), factory.getResourceRetriever().createPluralLanguageString(R.plurals.over_the_last_month, 1, 1)));
         timeFrames.add(new TimeFrame(factory.getResourceRetriever().createPluralLanguageString(R.plurals.month, 3, 3), factory.createStartDate(Calendar.MONTH, -3), factory.getResourceRetriever().createPluralLanguageString(R.plurals.over_the_last_month, 3, 3)));
         timeFrames.add(new TimeFrame(factory.getResourceRetriever().createPluralLanguageString(R.plurals.year, 1, 1), factory.createStartDate(Calendar.YEAR, -1), factory.getResourceRetriever().createPluralLanguageString(R.plurals.over_the_last_year, 1, 1)));
-        instance.timeFrames.add(instance.getTimeFrameFactory().createDefaultTimeFrame());
+        timeFrames.add(factory.createDefaultTimeFrame());
     }
 }
